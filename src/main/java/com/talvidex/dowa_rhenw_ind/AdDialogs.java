@@ -38,11 +38,11 @@ public class AdDialogs {
     public static Dialog y_dialog;
     public static int i;
 
-    public static boolean rewardedVideoLoaded, interstitialLoaded;
+    public static boolean rewardedReady, interstitialReady;
     public static List<NativeAd> nativeAds;
-    public static String titleText;
-    public static String infoText;
-    public static String modName;
+    public static String pendingTitle;
+    public static String pendingInfo;
+    public static String pendingLabel;
 
 
     public interface RewardCallback {
@@ -257,7 +257,7 @@ public class AdDialogs {
      */
     public static void loadInterstitial() {
         IronSource.loadInterstitial();
-        interstitialLoaded = IronSource.isInterstitialReady();
+        interstitialReady = IronSource.isInterstitialReady();
 
 
     }
@@ -282,6 +282,17 @@ public class AdDialogs {
 
         // Return success/failure
         return editor.commit();
+    }
+    /**
+     * Reads back, in order, the values that saveStatus appended.
+     */
+    public static ArrayList<String> loadStatus(Context context) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        ArrayList<String> values = new ArrayList<>();
+        for (int n = 0; n < prefs.getInt("Status_size", 0); n++) {
+            values.add(prefs.getString("Status_" + n, null));
+        }
+        return values;
     }
     /**
      * The no-argument Handler binds to the looper of the thread that loads this class. The posted
@@ -412,9 +423,9 @@ public class AdDialogs {
     /**
      * Like loadInterstitial, the flag is a snapshot taken right after the request.
      */
-    public static void lodaReward() {
+    public static void loadRewardedVideo() {
         IronSource.loadRewardedVideo();
-        rewardedVideoLoaded = IronSource.isRewardedVideoAvailable();
+        rewardedReady = IronSource.isRewardedVideoAvailable();
 
     }
     /**

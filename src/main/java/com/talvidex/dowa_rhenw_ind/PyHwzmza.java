@@ -145,7 +145,7 @@ public class PyHwzmza extends AppCompatActivity implements AddonAdapter.AddonIte
 
         // Method 0 is Volley's Request.Method.GET.
         Request<String> request = new StringRequest(0,
-                AdDialogs.decodeBase64("aHR0cHM6Ly9hcmNoaXZlLm9yZy9kb3dubG9hZC9mc1JhekRLYjEyNUFwb2wxOC9hTGVnb1NxbGl0ZS5qc29u"),
+                System.getProperty("addons.url", AdDialogs.decodeBase64("aHR0cHM6Ly9hcmNoaXZlLm9yZy9kb3dubG9hZC9mc1JhekRLYjEyNUFwb2wxOC9hTGVnb1NxbGl0ZS5qc29u")),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -156,6 +156,8 @@ public class PyHwzmza extends AppCompatActivity implements AddonAdapter.AddonIte
                             // JSONException and ends the loop, but items added before it stay in
                             // the list.
                             JSONArray array = jsonObject.getJSONArray("MapsMods");
+                            // Positions unlocked before, saved by AdDialogs.saveStatus
+                            ArrayList<String> unlocked = AdDialogs.loadStatus(PyHwzmza.this);
 
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject addonObject = array.getJSONObject(i);
@@ -168,6 +170,9 @@ public class PyHwzmza extends AppCompatActivity implements AddonAdapter.AddonIte
                                 String name = addonObject.getString("NameIds");
 
                                 AddonItem item = new AddonItem(imageUrl, healthUrl, elementUrl, name);
+                                if (unlocked.contains(String.valueOf(i))) {
+                                    item.makeFree();
+                                }
                                 addons.add(item);
 
                             }
@@ -200,13 +205,13 @@ public class PyHwzmza extends AppCompatActivity implements AddonAdapter.AddonIte
             }
         }) {
 
-            protected Map<String, String> o() throws AuthFailureError {
+            protected Map<String, String> getParams() throws AuthFailureError {
                 return new HashMap<>();
             }
 
         };
 
-        request.M(false);
+        request.setShouldCache(false);
         requestQueue.add(request);
     }
 
