@@ -65,11 +65,7 @@ public class AddonAdapter extends RecyclerView.Adapter<AddonAdapter.AddonHolder>
         holder.image.setImageUrl(item.getImage(), imageLoader);
         holder.state.setText(item.isFree() ? "Free" : "Locked");
         holder.state.setBackgroundColor(ContextCompat.getColor(context, item.isFree() ? R.color.free : R.color.locked));
-        holder.itemView.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onItemClick(holder.getAdapterPosition(), addons);
-            }
-        });
+        holder.itemView.setOnClickListener(v -> listener.onItemClick(holder.getAdapterPosition(), addons));
     }
 
     @Override
