@@ -18,11 +18,12 @@ import d.d.g.e_2;
 
 /**
  * One download: R fetches the address over HTTP into dir/name on a background thread and reports
- * the progress, then the end, on the main thread.
+ * the progress, then the end, on the main thread, until cancel is called.
  */
 public class a {
     private final j request;
     private e_2 progressListener;
+    private volatile boolean cancelled;
 
     a(j request) {
         this.request = request;
@@ -60,11 +61,24 @@ public class a {
         new Thread(() -> {
             try {
                 fetch(main);
-                main.post(listener::b);
+                post(main, listener::b);
             } catch (IOException e) {
-                main.post(() -> listener.a(new d.d.e.a(e)));
+                post(main, () -> listener.a(new d.d.e.a(e)));
             }
         }).start();
+    }
+
+    /** Stops the download; its listeners hear nothing more. Called on the main thread. */
+    public void cancel() {
+        cancelled = true;
+    }
+
+    private void post(Handler main, Runnable report) {
+        main.post(() -> {
+            if (!cancelled) {
+                report.run();
+            }
+        });
     }
 
     private void fetch(Handler main) throws IOException {
@@ -78,12 +92,12 @@ public class a {
                  OutputStream out = new FileOutputStream(new File(request.dir, request.name))) {
                 byte[] buffer = new byte[8192];
                 long downloaded = 0;
-                for (int count; (count = in.read(buffer)) != -1; ) {
+                for (int count; !cancelled && (count = in.read(buffer)) != -1; ) {
                     out.write(buffer, 0, count);
                     downloaded += count;
                     long done = downloaded;
                     if (progressListener != null) {
-                        main.post(() -> progressListener.a(done, total));
+                        post(main, () -> progressListener.a(done, total));
                     }
                 }
             }

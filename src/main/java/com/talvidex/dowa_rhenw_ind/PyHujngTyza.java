@@ -19,6 +19,7 @@ import java.text.DecimalFormat;
  */
 public class PyHujngTyza extends AppCompatActivity {
     private final PyHujngTyza activity = this;
+    private d.d.c.a downloadTask;
 
     /**
      * Formats bytes with 1024-based units. For example, 1536 gives "1.5 KB" and 1048576 gives "1
@@ -48,7 +49,7 @@ public class PyHujngTyza extends AppCompatActivity {
         String fileName = AdDialogs.pendingInfo + ".mcworld";
         d.d.c.a.j downloadJob = d.d.a.a(AdDialogs.pendingLabel, path, fileName);
         downloadJob.o();
-        d.d.c.a downloadTask = downloadJob.n();
+        downloadTask = downloadJob.n();
         downloadTask.M(new d.d.g.e_2() {
             @Override
             public final void a(long downloaded, long total) {
@@ -85,6 +86,7 @@ public class PyHujngTyza extends AppCompatActivity {
                 cancelButton.setOnClickListener(v -> dialog.dismiss());
 
                 okButton.setOnClickListener(v -> {
+                    dialog.dismiss();
                     startActivity(new Intent(PyHujngTyza.this, PyActivmHrza.class));
                     // Finishing removes this screen, so Back does not return to the completed
                     // download.
@@ -103,5 +105,14 @@ public class PyHujngTyza extends AppCompatActivity {
         findViewById(R.id.getThisAddon).setOnClickListener(v -> {
             startDownload();
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A download still running when the screen goes reports nothing more.
+        if (downloadTask != null) {
+            downloadTask.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -140,8 +140,10 @@ public class PyHwzmza extends AppCompatActivity implements AddonAdapter.AddonIte
     }
 
     public void fetchAddonList() {
-        // A new request queue is created on every fetch.
-        requestQueue = Volley.newRequestQueue(this);
+        // One request queue serves every fetch of this screen.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
 
         // Method 0 is Volley's Request.Method.GET.
         Request<String> request = new StringRequest(0,
@@ -199,9 +201,11 @@ public class PyHwzmza extends AppCompatActivity implements AddonAdapter.AddonIte
                         }
                     }
                 }, new Response.ErrorListener() {
-            // On a network error, no message is shown and the loading bar stays visible.
+            // On a network error, the loading bar gives way to the retry layout.
             public void onErrorResponse(VolleyError error) {
-
+                loadingBar.setVisibility(View.GONE);
+                contentLayout.setVisibility(View.VISIBLE);
+                addonList.setVisibility(View.GONE);
             }
         }) {
 

@@ -93,6 +93,19 @@ public class AddonListTest {
     }
 
     @Test
+    public void serverErrorOffersRetry() throws Exception {
+        System.setProperty("addons.url", host + "/missing.json");
+        PyHwzmza list = Robolectric.buildActivity(PyHwzmza.class).setup().get();
+        Served.idleUntil(() -> list.findViewById(R.id.allToShow).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.findViewById(R.id.notNati).getVisibility());
+
+        System.setProperty("addons.url", host + "/addons.json");
+        list.findViewById(R.id.getItAga).performClick();
+        RecyclerView rows = list.findViewById(R.id.listAddons);
+        Served.idleUntil(() -> rows.getAdapter() != null && rows.getChildCount() == 3);
+    }
+
+    @Test
     public void freeAddonOpensDownload() throws Exception {
         PyHwzmza list = openList();
         row(list, 1).performClick();

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +52,22 @@ public class DownloadActivateTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.getYum).performClick();
         assertEquals(PyActivmHrza.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void leavingDuringDownloadShowsNothing() throws Exception {
+        AdDialogs.pendingLabel = Served.start(Map.of("/castle.mcworld", new byte[3000])) + "/castle.mcworld";
+        AdDialogs.pendingInfo = "Castle";
+        ActivityController<PyHujngTyza> controller = Robolectric.buildActivity(PyHujngTyza.class).setup();
+        controller.get().findViewById(R.id.getThisAddon).performClick();
+        File file = new File(controller.get().getExternalFilesDir(null), "Castle.mcworld");
+        for (int tries = 0; file.length() < 3000 && tries < 500; tries++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(300);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
     @Test
