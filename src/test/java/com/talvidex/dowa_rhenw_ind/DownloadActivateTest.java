@@ -30,19 +30,20 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadActivateTest {
 
-    private PyHujngTyza download(String path) throws Exception {
+    private ActivityController<PyHujngTyza> download(String path) throws Exception {
         AdDialogs.pendingLabel = Served.start(Map.of("/castle.mcworld", new byte[3000])) + path;
         AdDialogs.pendingInfo = "Castle";
-        PyHujngTyza screen = Robolectric.buildActivity(PyHujngTyza.class).setup().get();
+        ActivityController<PyHujngTyza> controller = Robolectric.buildActivity(PyHujngTyza.class).setup();
+        PyHujngTyza screen = controller.get();
         screen.findViewById(R.id.getThisAddon).performClick();
         assertEquals(View.GONE, screen.findViewById(R.id.getThisAddon).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.loadThis).getVisibility());
-        return screen;
+        return controller;
     }
 
     @Test
     public void downloadSavesTheFileThenOffersActivation() throws Exception {
-        PyHujngTyza screen = download("/castle.mcworld");
+        PyHujngTyza screen = download("/castle.mcworld").get();
         Served.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         File file = new File(screen.getExternalFilesDir(null), "Castle.mcworld");
         assertArrayEquals(new byte[3000], Files.readAllBytes(file.toPath()));
@@ -56,10 +57,7 @@ public class DownloadActivateTest {
 
     @Test
     public void leavingDuringDownloadShowsNothing() throws Exception {
-        AdDialogs.pendingLabel = Served.start(Map.of("/castle.mcworld", new byte[3000])) + "/castle.mcworld";
-        AdDialogs.pendingInfo = "Castle";
-        ActivityController<PyHujngTyza> controller = Robolectric.buildActivity(PyHujngTyza.class).setup();
-        controller.get().findViewById(R.id.getThisAddon).performClick();
+        ActivityController<PyHujngTyza> controller = download("/castle.mcworld");
         File file = new File(controller.get().getExternalFilesDir(null), "Castle.mcworld");
         for (int tries = 0; file.length() < 3000 && tries < 500; tries++) {
             Thread.sleep(20);
@@ -72,7 +70,7 @@ public class DownloadActivateTest {
 
     @Test
     public void missingFileBringsTheButtonBack() throws Exception {
-        PyHujngTyza screen = download("/missing.mcworld");
+        PyHujngTyza screen = download("/missing.mcworld").get();
         Served.idleUntil(() -> screen.findViewById(R.id.getThisAddon).getVisibility() == View.VISIBLE);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Download Failed/Cancelled."));
         assertEquals(View.GONE, screen.findViewById(R.id.loadThis).getVisibility());
