@@ -418,7 +418,7 @@ public class AdDialogs {
         // Show dialog
         y_dialog.show();
     }
-    public static Dialog loadDialog;
+    public static Dialog promoDialog;
 
     /**
      * Like loadInterstitial, the flag is a snapshot taken right after the request.
@@ -436,35 +436,35 @@ public class AdDialogs {
         byte[] decodedBytes = Base64.decode(encodedStr, Base64.DEFAULT);
         return new String(decodedBytes, StandardCharsets.UTF_8);
     }
-    public static void showPromoDialog(final Activity x, String title, String touch, View.OnClickListener listener, View.OnClickListener listener2) {
+    public static void showPromoDialog(final Activity activity, String title, String info, View.OnClickListener declineListener, View.OnClickListener startListener) {
         // Initialize the dialog and disable the title bar
-        loadDialog = new Dialog(x);
+        promoDialog = new Dialog(activity);
         // requestWindowFeature must come before setContentView, or Android throws
         // AndroidRuntimeException.
-        loadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        loadDialog.setCancelable(false);
-        loadDialog.setContentView(R.layout.coaploieogqy);
+        promoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        promoDialog.setCancelable(false);
+        promoDialog.setContentView(R.layout.coaploieogqy);
         // Initialize UI components
-        loadDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        TextView text_t = loadDialog.findViewById(R.id.xTextTtle);
+        promoDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        TextView titleText = promoDialog.findViewById(R.id.xTextTtle);
 
-        TextView text_t_i = loadDialog.findViewById(R.id.xTextInfoTxt);
-        View btn_act1 = loadDialog.findViewById(R.id.xBtnDecline);
-        View btn_act2 = loadDialog.findViewById(R.id.xBtnStarter);
-        NativeAdViewContentStream NativeLoad = loadDialog.findViewById(R.id.xDiaNative);
-        loadNativeAd(x, NativeLoad);
+        TextView infoText = promoDialog.findViewById(R.id.xTextInfoTxt);
+        View declineButton = promoDialog.findViewById(R.id.xBtnDecline);
+        View startButton = promoDialog.findViewById(R.id.xBtnStarter);
+        NativeAdViewContentStream nativeSlot = promoDialog.findViewById(R.id.xDiaNative);
+        loadNativeAd(activity, nativeSlot);
 
 
-        text_t.setText(title);
-        text_t_i.setText(touch);
-            btn_act1.setOnClickListener(listener);
+        titleText.setText(title);
+        infoText.setText(info);
+        declineButton.setOnClickListener(declineListener);
 
-        btn_act2.setOnClickListener(listener2);
+        startButton.setOnClickListener(startListener);
 
         // Showing a dialog for a finishing Activity can throw BadTokenException, so show is
         // skipped then.
-        if (!x.isFinishing()) {
-            loadDialog.show();
+        if (!activity.isFinishing()) {
+            promoDialog.show();
         }
 
     }

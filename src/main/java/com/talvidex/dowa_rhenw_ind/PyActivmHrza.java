@@ -19,7 +19,7 @@ public class PyActivmHrza extends AppCompatActivity {
         findViewById(R.id.mainBtnActiva).setOnClickListener(v -> {
             // Cancel only closes the promo dialog.
             AdDialogs.showPromoDialog(this, "Activating", "Activate Addon Now by watching an ad", cancelView -> {
-                AdDialogs.loadDialog.dismiss();
+                AdDialogs.promoDialog.dismiss();
             }, confirmView -> {
                 AdDialogs.showRewardedAd(PyActivmHrza.this, new AdDialogs.RewardCallback() {
                     @Override
@@ -32,7 +32,7 @@ public class PyActivmHrza extends AppCompatActivity {
                     }
                 });
                 // Closed right after the ad is requested, without waiting for the reward result.
-                AdDialogs.loadDialog.dismiss();
+                AdDialogs.promoDialog.dismiss();
             });
         });
     }

@@ -67,18 +67,18 @@ public class PyBfHwzmza extends AppCompatActivity {
         findViewById(R.id.getHowToActive).setOnClickListener(v -> {
 
             AdDialogs.showPromoDialog(PyBfHwzmza.this, "Guide", "Check how to add addons to Minecraft", cancelView -> {
-                AdDialogs.loadDialog.dismiss();
+                AdDialogs.promoDialog.dismiss();
             }, confirmView -> {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdDialogs.decodeBase64("aHR0cHM6Ly92b2xrYW5vZ2FtZS5ibG9nc3BvdC5jb20vMjAyMS8wNi9tb2QtYW5kLW1hcC1pbnN0YWxsYXRpb24taW5zdHJ1Y3Rpb25zLmh0bWw="))));
-                AdDialogs.loadDialog.dismiss();
+                AdDialogs.promoDialog.dismiss();
             });
         });
         findViewById(R.id.getOurMods).setOnClickListener(v -> {
             AdDialogs.showPromoDialog(PyBfHwzmza.this, "More Addons", "Check how our Collection of Mcpe Addons", cancelView -> {
-                AdDialogs.loadDialog.dismiss();
+                AdDialogs.promoDialog.dismiss();
             }, confirmView -> {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdDialogs.decodeBase64("aHR0cHM6Ly9jcmFmdHVwZGF0ZXMuYmxvZ3Nwb3QuY29tLzIwMjEvMDgvYWRkb25zLWZvci1taW5lY3JhZnQuaHRtbA=="))));
-                AdDialogs.loadDialog.dismiss();
+                AdDialogs.promoDialog.dismiss();
             });
 
         });
