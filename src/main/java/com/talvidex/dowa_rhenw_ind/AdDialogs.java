@@ -300,11 +300,11 @@ public class AdDialogs {
      */
     public static Handler h = new Handler();
     public static TextView s;
-    public static Button p_btn123;
+    public static Button continueButton;
     public static ProgressBar p_Bar;
-    public static void showInstallDialog(final Activity x1, final String verX, final String verY, String x2, String x3, View.OnClickListener listener) {
+    public static void showInstallDialog(final Activity activity, final String firstStep, final String secondStep, String title, String info, View.OnClickListener listener) {
         // Initialize dialog
-        y_dialog = new Dialog(x1);
+        y_dialog = new Dialog(activity);
         // Back press and outside taps do not dismiss the dialog, so leaving it depends on the
         // listener set on the continue button.
         y_dialog.setCancelable(false);
@@ -316,16 +316,16 @@ public class AdDialogs {
 
         dialogNative = y_dialog.findViewById(R.id.mYDialogNat);
 
-        TextView xTeaker = y_dialog.findViewById(R.id.xTtle);
-        TextView xTeaker2 = y_dialog.findViewById(R.id.xInfoTxt);
-        loadNativeAd(x1,dialogNative);
+        TextView titleText = y_dialog.findViewById(R.id.xTtle);
+        TextView infoText = y_dialog.findViewById(R.id.xInfoTxt);
+        loadNativeAd(activity,dialogNative);
 
          s = y_dialog.findViewById(R.id.txtInProg);
          p_Bar = y_dialog.findViewById(R.id.icoProgInstall);
-         p_btn123 = y_dialog.findViewById(R.id.mContinue);
+         continueButton = y_dialog.findViewById(R.id.mContinue);
 
-        xTeaker.setText(x2);
-        xTeaker2.setText(x3);
+        titleText.setText(title);
+        infoText.setText(info);
 
         // Start progress thread
         Thread t1 = new Thread(new Runnable() {
@@ -341,17 +341,17 @@ public class AdDialogs {
                     // reads or writes AdDialogs.i.
                     i++;
                     Random r = new Random();
-                    final int xr2 = r.nextInt(322) + 1;
+                    final int delay = r.nextInt(322) + 1;
 
                     SystemClock.sleep(7);
-                    SystemClock.sleep(xr2);
+                    SystemClock.sleep(delay);
 
                     h.post(new Runnable() {
                         @Override
                         public void run() {
                             // The posted text reads i when it runs, not when it was posted, so it
                             // can show a later value than the step that posted it.
-                            s.setText(String.valueOf(i) + "% " + verX + " Mod");
+                            s.setText(String.valueOf(i) + "% " + firstStep + " Mod");
                         }
                     });
                 }
@@ -383,15 +383,15 @@ public class AdDialogs {
                     Random r = new Random();
                     // Second pass steps take 5 to 168 ms each, roughly 0.5 s to 16.8 s for 100
                     // steps.
-                    final int xr2 = r.nextInt(164) + 1;
+                    final int delay = r.nextInt(164) + 1;
 
                     SystemClock.sleep(4);
-                    SystemClock.sleep(xr2);
+                    SystemClock.sleep(delay);
 
                     h.post(new Runnable() {
                         @Override
                         public void run() {
-                            s.setText(String.valueOf(i) + "% " + verY + " Mod");
+                            s.setText(String.valueOf(i) + "% " + secondStep + " Mod");
                         }
                     });
                 }
@@ -403,7 +403,7 @@ public class AdDialogs {
                         s.setText("100% OK");
                         i = 0;
                         // The continue button appears only after both passes reach 100.
-                        p_btn123.setVisibility(View.VISIBLE);
+                        continueButton.setVisibility(View.VISIBLE);
                         p_Bar.setVisibility(View.GONE);
                     }
                 });
@@ -414,7 +414,7 @@ public class AdDialogs {
         // Set dialog layout
         y_dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The listener is attached before show, while the button stays hidden until progress ends.
-        p_btn123.setOnClickListener(listener);
+        continueButton.setOnClickListener(listener);
         // Show dialog
         y_dialog.show();
     }
