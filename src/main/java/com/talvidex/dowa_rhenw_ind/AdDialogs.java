@@ -215,7 +215,7 @@ public class AdDialogs {
      * Auto-cache is off, so this makes one cache request. When it loads, a single ad's view is
      * appended to the given container, and nativeAds is replaced by the fetched list.
      */
-    public static void loadNativeAd(final Context context, NativeAdViewContentStream myNativeView) {
+    public static void loadNativeAd(final Context context, NativeAdViewContentStream container) {
         nativeAds = new ArrayList<>();
         Appodeal.setAutoCache(Appodeal.NATIVE, false);
         Appodeal.cache((Activity) context, Appodeal.NATIVE);
@@ -225,8 +225,8 @@ public class AdDialogs {
             public void onNativeLoaded() {
 
                 nativeAds = Appodeal.getNativeAds(1);
-                NativeAdViewContentStream myNativeView123 = new NativeAdViewContentStream(context, nativeAds.get(0));
-                myNativeView.addView(myNativeView123);
+                NativeAdViewContentStream adView = new NativeAdViewContentStream(context, nativeAds.get(0));
+                container.addView(adView);
 
             }
 
@@ -271,14 +271,14 @@ public class AdDialogs {
         SharedPreferences.Editor editor = prefs.edit();
 
         // Get the current number of status items stored
-        int sizeColor = prefs.getInt("Status_size", 0);
+        int size = prefs.getInt("Status_size", 0);
 
         // Update size counter
-        editor.putInt("Status_size", sizeColor + 1);
+        editor.putInt("Status_size", size + 1);
 
         // Store the value in a unique key
-        editor.remove("Status_" + sizeColor); // optional cleanup
-        editor.putString("Status_" + sizeColor, value);
+        editor.remove("Status_" + size); // optional cleanup
+        editor.putString("Status_" + size, value);
 
         // Return success/failure
         return editor.commit();
