@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -75,8 +76,7 @@ public class PyHujngTyza extends AppCompatActivity {
             @Override
             public void b() {
                 final Dialog dialog = new Dialog(PyHujngTyza.this);
-                // Feature 1 is Window.FEATURE_NO_TITLE.
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 // Not cancelable, so the dialog closes only through its buttons.
                 dialog.setCancelable(false);
                 dialog.setContentView(R.layout.copalovagcaqy);

@@ -2,9 +2,11 @@ package com.talvidex.dowa_rhenw_ind;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -145,8 +147,7 @@ public class PyHwzmza extends AppCompatActivity implements AddonAdapter.AddonIte
             requestQueue = Volley.newRequestQueue(this);
         }
 
-        // Method 0 is Volley's Request.Method.GET.
-        Request<String> request = new StringRequest(0,
+        Request<String> request = new StringRequest(Request.Method.GET,
                 System.getProperty("addons.url", AdDialogs.decodeBase64("aHR0cHM6Ly9hcmNoaXZlLm9yZy9kb3dubG9hZC9mc1JhekRLYjEyNUFwb2wxOC9hTGVnb1NxbGl0ZS5qc29u")),
                 new Response.Listener<String>() {
                     @Override
@@ -222,10 +223,8 @@ public class PyHwzmza extends AppCompatActivity implements AddonAdapter.AddonIte
     public void showAdDialog() {
         adDialog.setCancelable(false);
         adDialog.setContentView(R.layout.coshowadqy);
-        // Color 0 gives a transparent background. -1 and -2 are MATCH_PARENT width and
-        // WRAP_CONTENT height.
-        adDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        adDialog.getWindow().setLayout(-1, -2);
+        adDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        adDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         unlockButton = adDialog.findViewById(R.id.getShoAd);
         ImageView closeButton = adDialog.findViewById(R.id.cloShowAd);
 
@@ -234,7 +233,7 @@ public class PyHwzmza extends AppCompatActivity implements AddonAdapter.AddonIte
         unlockButton.setEnabled(false);
         // Readiness is checked once, when the dialog opens. The button is not re-enabled if an ad
         // loads while the dialog is showing.
-        if (AdDialogs.rewardedReady || Appodeal.isLoaded(128)) {
+        if (AdDialogs.rewardedReady || Appodeal.isLoaded(Appodeal.REWARDED_VIDEO)) {
             unlockButton.setText("Unlock Now");
             unlockButton.setEnabled(true);
         }
