@@ -40,9 +40,9 @@ public class AdDialogs {
 
     public static boolean rewardedReady, interstitialReady;
     public static List<NativeAd> nativeAds;
-    public static String pendingTitle;
-    public static String pendingInfo;
-    public static String pendingLabel;
+    public static String pendingImage;
+    public static String pendingName;
+    public static String pendingLink;
 
 
     public interface RewardCallback {

@@ -21,7 +21,7 @@ public class AddonItem {
         return image;
     }
 
-    public String getSubtitle() {
+    public String getLink() {
         return link;
     }
 

@@ -46,9 +46,9 @@ public class PyHujngTyza extends AppCompatActivity {
         // The app's own external directory needs no storage permission. getExternalFilesDir
         // returns null when external storage is unavailable.
         String path = activity.getExternalFilesDir(null).getAbsolutePath();
-        // PyHwzmza sets pendingInfo and pendingLabel before starting this screen.
-        String fileName = AdDialogs.pendingInfo + ".mcworld";
-        d.d.c.a.j downloadJob = d.d.a.a(AdDialogs.pendingLabel, path, fileName);
+        // PyHwzmza sets pendingName and pendingLink before starting this screen.
+        String fileName = AdDialogs.pendingName + ".mcworld";
+        d.d.c.a.j downloadJob = d.d.a.a(AdDialogs.pendingLink, path, fileName);
         downloadJob.o();
         downloadTask = downloadJob.n();
         downloadTask.M(new d.d.g.e_2() {

@@ -94,11 +94,11 @@ public class PyHwzmza extends AppCompatActivity implements AddonAdapter.AddonIte
                 @Override
                 public void onComplete() {
                     // These statics carry the choice to PyHujngTyza and must be set before
-                    // startActivity. That screen reads pendingInfo and pendingLabel when the
+                    // startActivity. That screen reads pendingName and pendingLink when the
                     // download starts.
-                    AdDialogs.pendingTitle = selectedItem.getImage();
-                    AdDialogs.pendingLabel = selectedItem.getSubtitle();
-                    AdDialogs.pendingInfo = selectedItem.getTitle();
+                    AdDialogs.pendingImage = selectedItem.getImage();
+                    AdDialogs.pendingLink = selectedItem.getLink();
+                    AdDialogs.pendingName = selectedItem.getTitle();
                     startActivity(new Intent(PyHwzmza.this, PyHujngTyza.class));
                 }
             });
@@ -168,11 +168,11 @@ public class PyHwzmza extends AppCompatActivity implements AddonAdapter.AddonIte
                                 // Not stored, but an entry without it fails parsing
                                 addonObject.getInt("IdsMain");
                                 String imageUrl = addonObject.getString("ImageId");
-                                String healthUrl = addonObject.getString("LinkIds");
-                                String elementUrl = addonObject.getString("VipIds");
+                                String link = addonObject.getString("LinkIds");
+                                String vip = addonObject.getString("VipIds");
                                 String name = addonObject.getString("NameIds");
 
-                                AddonItem item = new AddonItem(imageUrl, healthUrl, elementUrl, name);
+                                AddonItem item = new AddonItem(imageUrl, link, vip, name);
                                 if (unlocked.contains(String.valueOf(i))) {
                                     item.makeFree();
                                 }

@@ -111,8 +111,8 @@ public class AddonListTest {
         row(list, 1).performClick();
         Intent download = shadowOf(list).getNextStartedActivity();
         assertEquals(PyHujngTyza.class.getName(), download.getComponent().getClassName());
-        assertEquals(host + "/farm.mcworld", AdDialogs.pendingLabel);
-        assertEquals("Farm", AdDialogs.pendingInfo);
+        assertEquals(host + "/farm.mcworld", AdDialogs.pendingLink);
+        assertEquals("Farm", AdDialogs.pendingName);
     }
 
     @Test

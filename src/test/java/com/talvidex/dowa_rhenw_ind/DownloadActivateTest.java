@@ -31,8 +31,8 @@ import java.util.Map;
 public class DownloadActivateTest {
 
     private ActivityController<PyHujngTyza> download(String path) throws Exception {
-        AdDialogs.pendingLabel = Served.start(Map.of("/castle.mcworld", new byte[3000])) + path;
-        AdDialogs.pendingInfo = "Castle";
+        AdDialogs.pendingLink = Served.start(Map.of("/castle.mcworld", new byte[3000])) + path;
+        AdDialogs.pendingName = "Castle";
         ActivityController<PyHujngTyza> controller = Robolectric.buildActivity(PyHujngTyza.class).setup();
         PyHujngTyza screen = controller.get();
         screen.findViewById(R.id.getThisAddon).performClick();
