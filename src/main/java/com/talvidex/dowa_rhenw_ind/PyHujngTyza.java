@@ -19,7 +19,6 @@ import java.text.DecimalFormat;
  * PyActivmHrza.
  */
 public class PyHujngTyza extends AppCompatActivity {
-    private final PyHujngTyza activity = this;
     private d.d.c.a downloadTask;
 
     /**
@@ -45,7 +44,7 @@ public class PyHujngTyza extends AppCompatActivity {
         findViewById(R.id.getThisAddon).setVisibility(View.GONE);
         // The app's own external directory needs no storage permission. getExternalFilesDir
         // returns null when external storage is unavailable.
-        String path = activity.getExternalFilesDir(null).getAbsolutePath();
+        String path = getExternalFilesDir(null).getAbsolutePath();
         // PyHwzmza sets pendingName and pendingLink before starting this screen.
         String fileName = AdDialogs.pendingName + ".mcworld";
         d.d.c.a.j downloadJob = d.d.a.a(AdDialogs.pendingLink, path, fileName);
@@ -54,14 +53,11 @@ public class PyHujngTyza extends AppCompatActivity {
         downloadTask.M(new d.d.g.e_2() {
             @Override
             public final void a(long downloaded, long total) {
-                double progress = downloaded;
-                double totalSize = total;
-
                 statusText.setText(formatSize(total));
                 sizeText.setText(formatSize(downloaded));
                 // Rounds the percentage to the nearest whole number. For example, 1 of 3 bytes
                 // gives 33.3 + 0.5, truncated to 33.
-                progressBar.setProgress((int) (((progress * 100.0d) / totalSize) + 0.5d));
+                progressBar.setProgress((int) (((downloaded * 100.0d) / total) + 0.5d));
             }
         });
         downloadTask.R(new d.d.g.d_2() {
@@ -70,7 +66,7 @@ public class PyHujngTyza extends AppCompatActivity {
                 // Restores the start button so the user can try again.
                 findViewById(R.id.loadThis).setVisibility(View.GONE);
                 findViewById(R.id.getThisAddon).setVisibility(View.VISIBLE);
-                Toast.makeText(activity, "Download Failed/Cancelled.\nPlease try again.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(PyHujngTyza.this, "Download Failed/Cancelled.\nPlease try again.", Toast.LENGTH_SHORT).show();
             }
 
             @Override
