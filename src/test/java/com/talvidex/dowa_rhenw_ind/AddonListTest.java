@@ -53,9 +53,13 @@ public class AddonListTest {
 
     private PyHwzmza openList() throws InterruptedException {
         PyHwzmza list = Robolectric.buildActivity(PyHwzmza.class).setup().get();
+        awaitRows(list);
+        return list;
+    }
+
+    private static void awaitRows(PyHwzmza list) throws InterruptedException {
         RecyclerView rows = list.findViewById(R.id.listAddons);
         Served.idleUntil(() -> rows.getAdapter() != null && rows.getChildCount() == 3);
-        return list;
     }
 
     private static View row(PyHwzmza list, int position) {
@@ -101,8 +105,7 @@ public class AddonListTest {
 
         System.setProperty("addons.url", host + "/addons.json");
         list.findViewById(R.id.getItAga).performClick();
-        RecyclerView rows = list.findViewById(R.id.listAddons);
-        Served.idleUntil(() -> rows.getAdapter() != null && rows.getChildCount() == 3);
+        awaitRows(list);
     }
 
     @Test
